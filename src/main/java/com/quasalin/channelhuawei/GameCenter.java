@@ -183,8 +183,8 @@ public class GameCenter extends ICenter {
         payReq.productName = goodsNm;
         payReq.productDesc = desc;
         payReq.applicationID = this.appId;
-        // The goods id is used as the request id.
-        payReq.requestId = goodsId;
+        // The fresh bill number is the request id, so each order carries its own.
+        payReq.requestId = billno;
         payReq.amount = formatPrice;
         payReq.merchantId= this.appCp;
 

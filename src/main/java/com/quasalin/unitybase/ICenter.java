@@ -54,8 +54,9 @@ public  abstract class ICenter {
 
     static public String join(String s, String[] strArr){
         String records = "";
-        for(String currVal : strArr){
-            if(currVal == strArr[strArr.length - 1]){
+        for(int i = 0; i < strArr.length; i++){
+            String currVal = strArr[i];
+            if(i == strArr.length - 1){
                 s = "";
             }
             records += currVal + s;
