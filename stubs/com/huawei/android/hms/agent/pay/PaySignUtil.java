@@ -18,7 +18,8 @@ public class PaySignUtil {
         TreeMap<String, Object> fields = new TreeMap<>();
         try {
             for (Field f : entity.getClass().getFields()) {
-                if (f.get(entity) != null && !f.getName().equals("sign")) fields.put(f.getName(), f.get(entity));
+                Object value = f.get(entity);
+                if (value != null && !f.getName().equals("sign")) fields.put(f.getName(), value);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
