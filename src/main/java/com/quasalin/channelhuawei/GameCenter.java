@@ -23,6 +23,7 @@ import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -173,13 +174,13 @@ public class GameCenter extends ICenter {
     }
     private PayReq createPayReq(String goodsId, String goodsNm, String desc, float price, String openid) {
         PayReq payReq = new PayReq();
-        DateFormat dateformat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        DateFormat dateformat = new SimpleDateFormat("yyyyMMddhhmmssSSS", Locale.US);
         int random = new SecureRandom().nextInt() % 100000;
         random = random < 0 ? -random : random;
-        String billno = String.format("%s%05d", dateformat.format(new Date()), random);
+        String billno = String.format(Locale.US, "%s%05d", dateformat.format(new Date()), random);
 
         // Two decimals, so a price of 6.0 becomes "6.00".
-        String formatPrice = String.format("%.2f", price);
+        String formatPrice = String.format(Locale.US, "%.2f", price);
         payReq.productName = goodsNm;
         payReq.productDesc = desc;
         payReq.applicationID = this.appId;

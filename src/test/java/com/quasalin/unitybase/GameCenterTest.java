@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
@@ -87,6 +88,7 @@ public class GameCenterTest {
     @Test
     public void buyPassesOnlyPaidResultsSignedWithThePayKey() {
         center.initSdk(activity);
+        Locale.setDefault(new Locale("ar"));
         buy(null);
         buy(ICenter.getResourceStr(activity, "huawei_pay_pri_key"));
         buy(PAY_KEY);
@@ -94,6 +96,7 @@ public class GameCenterTest {
         assertEquals("2 购买失败: code = " + HMSAgent.UNPAID + "| msg = not paid", results.get(0));
         assertEquals("2 购买失败: code = 0| msg = null", results.get(1));
         assertEquals("6.00", JSON.parseObject(results.get(2).substring(2)).getString("amount"));
+        assertTrue(results.get(2).matches(".*\"requestId\":\"\\d{22}\".*"));
         assertNotEquals(JSON.parseObject(results.get(2).substring(2)).getString("requestId"),
                 JSON.parseObject(results.get(3).substring(2)).getString("requestId"));
     }

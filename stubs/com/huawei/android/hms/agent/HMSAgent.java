@@ -1,4 +1,4 @@
-// Stand-in for Huawei's HMS SDK (no registry here serves it): HMS Core's services are not rebuilt, only answered.
+// Stand-in for Huawei's HMS SDK (no registry here serves it).
 package com.huawei.android.hms.agent;
 
 import android.app.Activity;

@@ -1,7 +1,6 @@
 // Stand-in for Huawei's HMS SDK (no registry here serves it).
 package com.huawei.hms.support.api.entity.game;
 
-/** The signed-in player, as a person would enter it at HMS's sign-in screen. */
 public class GameUserData {
     private final String playerId, displayName;
     private final int isAuth;
