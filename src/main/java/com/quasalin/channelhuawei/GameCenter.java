@@ -179,14 +179,13 @@ public class GameCenter extends ICenter {
         random = random < 0 ? -random : random;
         String billno = String.format(Locale.US, "%s%05d", dateformat.format(new Date()), random);
 
-        // Two decimals, so a price of 6.0 becomes "6.00".
-        String formatPrice = String.format(Locale.US, "%.2f", price);
         payReq.productName = goodsNm;
         payReq.productDesc = desc;
         payReq.applicationID = this.appId;
         // The fresh bill number is the request id, so each order carries its own.
         payReq.requestId = billno;
-        payReq.amount = formatPrice;
+        // Two decimals, so a price of 6.0 becomes "6.00".
+        payReq.amount = String.format(Locale.US, "%.2f", price);
         payReq.merchantId= this.appCp;
 
         payReq.serviceCatalog = "X6";
@@ -200,8 +199,7 @@ public class GameCenter extends ICenter {
 
         // Signing must come last: getStringForSign reads the fields set above, so changing any
         // field after this line would make the sign no longer match it.
-        String sign = PaySignUtil.rsaSign(PaySignUtil.getStringForSign(payReq), pay_priv_key);
-        payReq.sign = sign;
+        payReq.sign = PaySignUtil.rsaSign(PaySignUtil.getStringForSign(payReq), pay_priv_key);
         return payReq;
     }
 

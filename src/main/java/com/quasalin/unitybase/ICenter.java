@@ -55,11 +55,10 @@ public  abstract class ICenter {
     static public String join(String s, String[] strArr){
         String records = "";
         for(int i = 0; i < strArr.length; i++){
-            String currVal = strArr[i];
             if(i == strArr.length - 1){
                 s = "";
             }
-            records += currVal + s;
+            records += strArr[i] + s;
         }
         return records;
     }
