@@ -52,13 +52,13 @@ public  abstract class ICenter {
         return "";
     }
 
-    static public String join(String s, String[] strArr){
+    static public String join(String separator, String[] strArr){
         String records = "";
         for(int i = 0; i < strArr.length; i++){
             if(i == strArr.length - 1){
-                s = "";
+                separator = "";
             }
-            records += strArr[i] + s;
+            records += strArr[i] + separator;
         }
         return records;
     }
